@@ -74,13 +74,13 @@ public abstract class GoogleActivity extends UnityPlayerActivity
     public void checkPermissions(String permission)
     {
 
-        String permissions[] = {curPermission};
+        String permissions[] = {permission};
 
         // Below API 23 (M) permissions are granted at install time, so success is reported at
         // once.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
         {
-            int res = ContextCompat.checkSelfPermission(this,curPermission);
+            int res = ContextCompat.checkSelfPermission(this,permission);
             if (res!= PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(this, permissions, 0);
             } else {

@@ -63,9 +63,8 @@ public class NotifyService extends Service{
 					{
 						// delay is given in seconds; the long period effectively makes each notification fire once
 						Timer timer = new Timer();
-						// times needs at least as many entries as des. times[i] * 1000 is int
-						// arithmetic, so delays stay below 2147483 seconds.
-						timer.schedule(new NotifyTask(des[i]), times[i] * 1000, 99990000L);
+						// times needs at least as many entries as des.
+						timer.schedule(new NotifyTask(des[i]), times[i] * 1000L, 99990000L);
 						timers.add(timer);
 					}
 				}

@@ -4,7 +4,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-class WizzoReciever extends BroadcastReceiver {
+public class WizzoReciever extends BroadcastReceiver {
 
 	/**
 	 * Each broadcast delivered here is accepted and dropped without any action.
