@@ -48,6 +48,12 @@ public abstract class GoogleActivity extends UnityPlayerActivity
 
     }
     @Override
+    protected void onDestroy()
+    {
+        unregisterReceiver(batteryReceiver);
+        super.onDestroy();
+    }
+    @Override
     public void onRequestPermissionsResult(int requestCode, String permissions[], int[] grantResults) {
         // Request code 0 is the only one this activity issues, from checkPermissions and the
         // re-request below.
@@ -57,10 +63,13 @@ public abstract class GoogleActivity extends UnityPlayerActivity
                 if (grantResults.length == 0) {
                     return;
                 }
-                // Only the first result is checked. A denial asks again with the same array, so
-                // Unity hears back only on a grant.
+                // Only the first result is checked. A denial asks again with the same array while the
+                // system still shows the request (not after never-ask-again), so Unity hears back only
+                // on a grant.
                 if (grantResults[0] != PackageManager.PERMISSION_GRANTED) {
-                    ActivityCompat.requestPermissions(this, permissions, 0);
+                    if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[0])) {
+                        ActivityCompat.requestPermissions(this, permissions, 0);
+                    }
                 }
                 else
                 {
@@ -128,8 +137,7 @@ public abstract class GoogleActivity extends UnityPlayerActivity
         PackageManager packageManager = getPackageManager();
         try {
             PackageInfo packageInfo = packageManager.getPackageInfo(getPackageName(), 0);
-            int labelRes = packageInfo.applicationInfo.labelRes;
-            appName =  getResources().getString(labelRes);
+            appName = packageInfo.applicationInfo.loadLabel(packageManager).toString();
         }catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
             // Returns null, not "", when the package lookup fails.

@@ -35,7 +35,7 @@ public class PermissionAndDialogTest {
     }
 
     @Test
-    public void missingPermissionIsRequestedUntilGranted() {
+    public void missingPermissionIsRequestedAgainUntilGrantedOrNeverAskAgain() {
         String[] asked = {Manifest.permission.RECORD_AUDIO};
         assertEquals("", MainActivityTest.printed(() -> activity.checkPermissions(asked[0])));
         PermissionsRequest first = shadowOf(activity).getLastRequestedPermission();
@@ -45,12 +45,18 @@ public class PermissionAndDialogTest {
         activity.onRequestPermissionsResult(0, asked, new int[0]);
         assertSame(first, shadowOf(activity).getLastRequestedPermission());
 
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(asked[0], true);
         assertEquals("", MainActivityTest.printed(() ->
                 activity.onRequestPermissionsResult(0, asked, new int[] {PackageManager.PERMISSION_DENIED})));
         PermissionsRequest again = shadowOf(activity).getLastRequestedPermission();
         assertNotSame(first, again);
         assertArrayEquals(asked, again.requestedPermissions);
         assertEquals(0, again.requestCode);
+
+        // Denied with never-ask-again: the system answers at once, so asking again would loop.
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(asked[0], false);
+        activity.onRequestPermissionsResult(0, asked, new int[] {PackageManager.PERMISSION_DENIED});
+        assertSame(again, shadowOf(activity).getLastRequestedPermission());
 
         assertEquals(SUCCESS, MainActivityTest.printed(() ->
                 activity.onRequestPermissionsResult(0, asked, new int[] {PackageManager.PERMISSION_GRANTED})));
