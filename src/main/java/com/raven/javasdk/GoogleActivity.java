@@ -192,19 +192,19 @@ public abstract class GoogleActivity extends UnityPlayerActivity
     }
     public String GetVersion()
     {
-        String appVerision = "";
+        String appVersion = "";
        PackageInfo packageInfo ;
         PackageManager packageManager = getPackageManager();
         try {
             packageInfo = packageManager.getPackageInfo(getPackageName(),0);
             // Concatenating with "" turns a null versionName into the text "null". A failed lookup
             // returns "".
-            appVerision = appVerision+packageInfo.versionName;
+            appVersion = appVersion+packageInfo.versionName;
         }catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
 
         }
-        return appVerision;
+        return appVersion;
 
     }
     public void UnityCallback(String message)
